@@ -12,6 +12,8 @@ import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -130,6 +132,21 @@ public class SMS_MainActivity extends Activity implements View.OnClickListener,
 		Button bShareButton = (Button) findViewById(R.id.shareButton);
 		bShareButton.setOnClickListener(this);
 
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.sms__main, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.action_settings) {
+			showSelectStyleDialog();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	private void showSelectStyleDialog() {
