@@ -109,7 +109,7 @@ public class SMS_MainActivity extends Activity implements View.OnClickListener,
 		// Must come after loading quotes, since it picks and shows one of them.
 		addImages();
 
-		SharedPreferences getSavedMessages = getSharedPreferences(PREFS, 0);
+		SharedPreferences getSavedMessages = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 
 		String defaultSaved = "";
 
@@ -344,7 +344,7 @@ public class SMS_MainActivity extends Activity implements View.OnClickListener,
 	
 	public void saveListOfMessages(List<String> mySavedList) {
 
-		SharedPreferences listPrefs = getSharedPreferences(PREFS, 0);
+		SharedPreferences listPrefs = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = listPrefs.edit();
 

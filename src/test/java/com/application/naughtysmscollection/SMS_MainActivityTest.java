@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.Menu;
@@ -99,7 +100,7 @@ public class SMS_MainActivityTest {
 		String second = shown(activity);
 		click(activity, R.id.save);
 		assertEquals(first + "::" + second, activity.getSharedPreferences(
-				SMS_MainActivity.PREFS, 0).getString("usersavedlist", null));
+				SMS_MainActivity.PREFS, Context.MODE_PRIVATE).getString("usersavedlist", null));
 
 		SMS_MainActivity.getMySavedList().clear();
 		launch();
