@@ -9,7 +9,6 @@ import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 public class LoadContents {
 
@@ -31,7 +30,6 @@ public class LoadContents {
 		BufferedReader br = new BufferedReader(new InputStreamReader(fis,
 				Charset.forName("UTF-8")));
 
-		new Scanner(fis);
 		String sOneLine = "";
 		while ((sOneLine = br.readLine()) != null) {
 

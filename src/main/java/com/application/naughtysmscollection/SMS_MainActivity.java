@@ -17,7 +17,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -55,7 +54,7 @@ public class SMS_MainActivity extends Activity implements View.OnClickListener,
 	int CURRENT_IMAGE = 0;
 	private String m_sText = null;
 	private TextView tv = null;
-	List<String> quotes = new ArrayList<String>();;
+	List<String> quotes = new ArrayList<String>();
 	Context mContext = null;
 	private AlertDialog adExit = null;
 	public static final String PREFS = "preferences";
@@ -169,7 +168,6 @@ public class SMS_MainActivity extends Activity implements View.OnClickListener,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						LinearLayout layout = (LinearLayout) findViewById(R.id.linear);
 						if ("Default Pattern"
 								.equals(items[which])) {
 							position = which;
