@@ -4,9 +4,6 @@ public class Constants {
 
 	public static final String APP_NAME_FOR_URL = "hmhd";
 	public static final boolean ENABLE_TOAST = false;
-	/**
-	 * Same store address that onBackPressed builds by concatenation; keep both in step.
-	 */
 	public static final String APP_MARKET_URL = "market://details?id=com.application.naughtysmscollection";
 	public static final int FAIL_COUNT = 3;
 	public static final String DB_NAME = "";

@@ -318,8 +318,7 @@ public class SMS_MainActivity extends Activity implements View.OnClickListener,
 									int whichButton) {
 								Intent goToMarket = new Intent(
 										Intent.ACTION_VIEW, Uri
-												.parse("market://details?id="
-														+ "com.application.naughtysmscollection"));
+												.parse(Constants.APP_MARKET_URL));
 								startActivity(goToMarket);
 								
 								adExit.dismiss();
