@@ -47,11 +47,11 @@ public class SMS_MainActivity extends Activity implements View.OnClickListener,
 	final CharSequence[] items = { "Default Pattern", "Pattern1", "Pattern2",
 			"Pattern3", "Pattern4" };
 	/**
-	 * IMAGE_LAST is reset to quotes.size() - 1 on each navigation, so its starting value is never
+	 * QUOTE_LAST is reset to quotes.size() - 1 on each navigation, so its starting value is never
 	 * used for stepping.
 	 */
-	int IMAGE_FIRST = 0, IMAGE_LAST = 40;
-	int CURRENT_IMAGE = 0;
+	int QUOTE_FIRST = 0, QUOTE_LAST = 40;
+	int CURRENT_QUOTE = 0;
 	private String m_sText = null;
 	private TextView tv = null;
 	List<String> quotes = new ArrayList<String>();
@@ -193,10 +193,10 @@ public class SMS_MainActivity extends Activity implements View.OnClickListener,
 	private void addImages() {
 		Random rand = new Random();
 
-		// random index between IMAGE_FIRST and the last quote
-		int randomNum = rand.nextInt((quotes.size() - 1 - IMAGE_FIRST) + 1)
-				+ IMAGE_FIRST;
-		CURRENT_IMAGE = randomNum;
+		// random index between QUOTE_FIRST and the last quote
+		int randomNum = rand.nextInt((quotes.size() - 1 - QUOTE_FIRST) + 1)
+				+ QUOTE_FIRST;
+		CURRENT_QUOTE = randomNum;
 		Log.e("CNH", "Rand value=" + randomNum);
 
 		tv = (TextView) findViewById(R.id.quote);
@@ -237,7 +237,7 @@ public class SMS_MainActivity extends Activity implements View.OnClickListener,
 		public void onClick(View view) {
 			// Dispatches on view id, since one listener class serves all four buttons.
 			if (view.getId() == findViewById(R.id.imgnext).getId()) {
-				int id = getNextImageNumber(1);
+				int id = getNextQuoteNumber(1);
 				tv = (TextView) findViewById(R.id.quote);
 				tv.setMovementMethod(new ScrollingMovementMethod());
 				tv.setTextSize(20);
@@ -246,7 +246,7 @@ public class SMS_MainActivity extends Activity implements View.OnClickListener,
 				setText(text);
 				tv.setText(text);
 			} else if (view.getId() == findViewById(R.id.imgprevious).getId()) {
-				int id = getNextImageNumber(2);
+				int id = getNextQuoteNumber(2);
 
 				TextView tv = (TextView) findViewById(R.id.quote);
 				tv.setMovementMethod(new ScrollingMovementMethod());
@@ -284,23 +284,23 @@ public class SMS_MainActivity extends Activity implements View.OnClickListener,
 	 * An argument of 1 moves forward; any other value moves back. Both directions wrap around.
 	 * With 5 quotes, next from 4 gives 0, and previous from 0 gives 4.
 	 */
-	public int getNextImageNumber(int nextOrPrevious) {
+	public int getNextQuoteNumber(int nextOrPrevious) {
 		// Recomputed on every call so the wrap-around follows the current size of quotes.
-		IMAGE_LAST = quotes.size() - 1;
+		QUOTE_LAST = quotes.size() - 1;
 		if (nextOrPrevious == 1) {
-			if (CURRENT_IMAGE == IMAGE_LAST) {
-				CURRENT_IMAGE = IMAGE_FIRST;
+			if (CURRENT_QUOTE == QUOTE_LAST) {
+				CURRENT_QUOTE = QUOTE_FIRST;
 			} else {
-				CURRENT_IMAGE++;
+				CURRENT_QUOTE++;
 			}
 		} else {
-			if (CURRENT_IMAGE == IMAGE_FIRST) {
-				CURRENT_IMAGE = IMAGE_LAST;
+			if (CURRENT_QUOTE == QUOTE_FIRST) {
+				CURRENT_QUOTE = QUOTE_LAST;
 			} else {
-				CURRENT_IMAGE--;
+				CURRENT_QUOTE--;
 			}
 		}
-		return CURRENT_IMAGE;
+		return CURRENT_QUOTE;
 	}
 	@Override
     public void onBackPressed() {
